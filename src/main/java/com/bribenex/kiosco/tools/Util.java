@@ -28,7 +28,7 @@ public class Util {
 	 * gives "1234/56/78". A shorter value throws StringIndexOutOfBoundsException.
 	 */
 	public static String getPapeldigitalImage(String edition, String product,String serial, String size, String pagenumber){
-		String tmp = "http://www.papeldigital.info/" + product + "/" +
+		String tmp = System.getProperty("kiosco.imageUrl", "http://www.papeldigital.info/") + product + "/" +
 						edition.substring(0, 4) + "/" + 
 						edition.substring(4, 6) + "/" +
 						edition.substring(6, 8) + "/"+

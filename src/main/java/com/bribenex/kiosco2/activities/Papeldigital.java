@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class Papeldigital extends GeneralActivity {
 
-	static String feedUrl = "http://kiosk-feed.example/settings_last.xml";
+	static String feedUrl = System.getProperty("kiosco.feedUrl", "http://kiosk-feed.example/settings_last.xml");
 	/**
 	 * This list is both the whitelist and the display order. Names are matched case-insensitively.
 	 */
@@ -223,9 +223,9 @@ public class Papeldigital extends GeneralActivity {
 						Log.i("run","i,i%3 "+i+", "+(i%3));
 						Log.i("run","o.getName(): "+o.getName());
 						
-						// A row reaches the table only when its third cover is placed. For
-						// example, covers 0–2 and 3–5 are added together with a shelf image under
-						// each row.
+						// A full row reaches the table when its third cover is placed, with a
+						// shelf image under it; a last row of one or two covers is added after
+						// the loop.
 						if(((i+1)%3)==0 ){
 							ImageView imageViewpanel = new ImageView(context);
 							imageViewpanel.setImageResource(R.drawable.shelf);
@@ -238,6 +238,11 @@ public class Papeldigital extends GeneralActivity {
 									ViewGroup.LayoutParams.FILL_PARENT));
 
 						}  
+					}
+					if ((count % 3) != 0) {
+						tl.addView(tr, new TableLayout.LayoutParams(
+								ViewGroup.LayoutParams.FILL_PARENT,
+								ViewGroup.LayoutParams.FILL_PARENT));
 					}
 					if (m_ProgressDialog != null) {
 						m_ProgressDialog.dismiss();

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -380,7 +379,7 @@ public class PapeldigitalPics extends GeneralActivity implements View.OnTouchLis
            // are down.
            float x = event.getX(0) - event.getX(1);
            float y = event.getY(0) - event.getY(1);
-           return FloatMath.sqrt(x * x + y * y);
+           return (float) Math.sqrt(x * x + y * y);
     }
     // midpoint between two fingers
     private void midPoint(PointF point, WrapMotionEvent event) {
