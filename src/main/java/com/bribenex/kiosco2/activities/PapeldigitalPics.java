@@ -250,8 +250,8 @@ public class PapeldigitalPics extends GeneralActivity implements View.OnTouchLis
 		super.onRestoreInstanceState(savedInstanceState);
 	
 		// getInt gives 0 when the key is absent. g is already set because onCreate runs before
-		// this.
-		int position = savedInstanceState.getInt("globalPosition");
+		// this. returnRes then loads the large image of the restored page.
+		int position = globalPosition = savedInstanceState.getInt("globalPosition");
 		g.setSelection(position, true);
 	}
 	
