@@ -10,10 +10,10 @@ import java.util.concurrent.Callable;
 import stubs.KioskServer;
 
 /** Points the app at the stand-in server in stubs/ and lets its background work finish. */
-class Host {
-	static int port;
+public class Host {
+	public static int port;
 
-	static synchronized void start() throws Exception {
+	public static synchronized void start() throws Exception {
 		if (port == 0) {
 			port = KioskServer.start(0, new File("stubs/feed.xml")).getAddress().getPort();
 			System.setProperty("kiosco.feedUrl", "http://127.0.0.1:" + port + "/settings_last.xml");
@@ -22,7 +22,7 @@ class Host {
 	}
 
 	/** Runs the UI thread's queue until done answers true, for at most ten seconds. */
-	static boolean await(Callable<Boolean> done) throws Exception {
+	public static boolean await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
