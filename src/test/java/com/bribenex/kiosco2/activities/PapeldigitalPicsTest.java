@@ -131,11 +131,13 @@ public class PapeldigitalPicsTest {
 		PapeldigitalPics activity = open("12").setup().get();
 		Gallery gallery = gallery(activity, 12);
 		gallery.performItemClick(gallery.getSelectedView(), 4, 0);
+		String large = pages + "04/005.jpg";
+		assertTrue(Host.await(() -> GeneralActivity.imagesMap.containsKey(large)));
 		Bundle state = new Bundle();
 		activity.onSaveInstanceState(state);
 		assertEquals(4, state.getInt("globalPosition"));
 		GeneralActivity.imagesMap.clear();
 		open("12").create(state).start().restoreInstanceState(state).resume();
-		assertTrue(Host.await(() -> GeneralActivity.imagesMap.containsKey(pages + "04/005.jpg")));
+		assertTrue(Host.await(() -> GeneralActivity.imagesMap.containsKey(large)));
 	}
 }
