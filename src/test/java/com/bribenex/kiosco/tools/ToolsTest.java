@@ -3,6 +3,7 @@ package com.bribenex.kiosco.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -48,11 +49,8 @@ public class ToolsTest {
 		String url = Util.getPapeldigitalImage("20261223", "lt", "9100", "04", "012");
 		assertTrue(url.endsWith("/lt/2026/12/23/9100/jpg/04/012.jpg"));
 		assertEquals("012.jpg", Util.getNameFromUrl(url));
-		try {
-			Util.getPapeldigitalImage("202612", "lt", "9100", "04", "012");
-			throw new AssertionError("a short date gave a path");
-		} catch (StringIndexOutOfBoundsException expected) {
-		}
+		assertThrows(StringIndexOutOfBoundsException.class,
+				() -> Util.getPapeldigitalImage("202612", "lt", "9100", "04", "012"));
 	}
 
 	@Test

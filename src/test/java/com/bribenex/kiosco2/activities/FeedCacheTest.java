@@ -36,7 +36,6 @@ public class FeedCacheTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.start();
-		Papeldigital.feedUrl = System.getProperty("kiosco.feedUrl");
 	}
 
 	@After
