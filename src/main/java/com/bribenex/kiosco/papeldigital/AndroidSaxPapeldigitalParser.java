@@ -8,6 +8,7 @@ import android.sax.StartElementListener;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,8 +67,8 @@ public class AndroidSaxPapeldigitalParser extends BasePapeldigitalParser {
 		
 		// If parsing stops on an exception, the products completed before it stay in the returned
 		// list.
-		try {
-			Xml.parse(this.getInputStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+		try (InputStream is = this.getInputStream()) {
+			Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
 		} catch (Exception e) {
 			Log.e("Diario", "Xml.parse error");
 			Log.e("Diario", e.getMessage());

@@ -40,7 +40,6 @@ public class CacheFile {
 			 */
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
 			// Reads that stall longer than 4000 ms raise SocketTimeoutException, which is rethrown
 			// below as RuntimeException.
 			c.setReadTimeout(4000); // timeout
@@ -53,13 +52,21 @@ public class CacheFile {
 			 */
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
+				c.disconnect();
 			}
 
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

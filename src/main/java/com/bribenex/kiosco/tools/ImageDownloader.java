@@ -56,6 +56,7 @@ public class ImageDownloader {
 			}
 		} catch (Exception e) {
 			Log.e("ImageDownloader", "Error caching " + url, e);
+			file.delete();
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
 		if (bitmap == null) {

@@ -115,7 +115,7 @@ public class Util {
 	
 	/**
 	 * Copies in 1024-byte chunks until end of stream. Neither stream is closed, so the caller
-	 * keeps ownership of both.
+	 * keeps ownership of both. A read or write error is rethrown as RuntimeException.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os)
     {
@@ -130,7 +130,9 @@ public class Util {
 	          os.write(bytes, 0, count);
 	        }
 	    }
-	    catch(Exception ex){}
+	    catch(Exception ex){
+	    	throw new RuntimeException(ex);
+	    }
 	}
 	
 }

@@ -101,6 +101,7 @@ public class GeneralActivity extends Activity {
 				HttpEntity entity = response.getEntity();
 				// Buffering reads the whole response body into memory before it is decoded.
 				BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
+				client.getConnectionManager().shutdown();
 				InputStream is = bufferedEntity.getContent();
 				bm = BitmapFactory.decodeStream(is);
 			    imagesMap.put(url, new SoftReference<Bitmap>(bm));

@@ -96,17 +96,27 @@ public class Papeldigital extends GeneralActivity {
 			}
 		};
 
-		// The dialog is shown right after the thread starts. The final true makes it cancelable.
+		// The dialog is shown before the thread starts, so that a quick failure can dismiss it.
+		// The final true makes it cancelable.
 		Thread thread = new Thread(null, viewPdigital, "MagentoBackground");
-		thread.start();
 		m_ProgressDialog = ProgressDialog.show(Papeldigital.this,
 				getString(R.string.dialog_title),
 				getString(R.string.dialog_description), true, true);
+		thread.start();
 				
 	}
 	
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with this screen; a load that ends later then finds it dismissed.
+		if (m_ProgressDialog != null) {
+			m_ProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 

@@ -240,6 +240,15 @@ public class PapeldigitalPics extends GeneralActivity implements View.OnTouchLis
     }
     
     @Override
+    protected void onDestroy() {
+    	// The dialog goes with this screen; a load that ends later then finds it dismissed.
+    	if(m_ProgressDialog != null){
+    		m_ProgressDialog.dismiss();
+    	}
+    	super.onDestroy();
+    }
+    
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	 super.onCreateOptionsMenu(menu);
          return true;
