@@ -19,8 +19,7 @@ public class Util {
 	public static String getNameFromUrl(String url){
 		// With no '/', lastIndexOf gives -1 and the whole string is returned. A trailing '/' gives
 		// "". Example: "x/y/b.jpg" gives "b.jpg".
-		String tmp = url.substring(url.lastIndexOf("/") + 1, url.length());
-		return  tmp ;
+		return url.substring(url.lastIndexOf("/") + 1, url.length());
 	}
 	
 	/**
@@ -28,14 +27,13 @@ public class Util {
 	 * gives "1234/56/78". A shorter value throws StringIndexOutOfBoundsException.
 	 */
 	public static String getPapeldigitalImage(String edition, String product,String serial, String size, String pagenumber){
-		String tmp = System.getProperty("kiosco.imageUrl", "http://www.papeldigital.info/") + product + "/" +
+		return System.getProperty("kiosco.imageUrl", "http://www.papeldigital.info/") + product + "/" +
 						edition.substring(0, 4) + "/" + 
 						edition.substring(4, 6) + "/" +
 						edition.substring(6, 8) + "/"+
 						serial + "/jpg/" +
 						size + "/" +
 						pagenumber + ".jpg" ;
-		return  tmp ;
 	}
 	
 	public static boolean refreshData(long lastStartTics) {

@@ -21,11 +21,10 @@ public class Information extends GeneralActivity {
 	 */
 	public void openmarket(View v) {
 		try {
-				Intent goToMarket = null;
-				goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
+				Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
 						.parse("market://search?q=pub:\"Sample Publisher\""));
 			startActivity(goToMarket);
-		} catch (Exception muten) {
+		} catch (Exception ignored) {
 
 		}
 

@@ -141,7 +141,6 @@ public class Papeldigital extends GeneralActivity {
 			if (mCon == null) {
 				mCon = new AndroidSaxPapeldigitalParser(feedUrl);
 			}
-			pdigitaltmp = new ArrayList<PapeldigitalPojo>();
 			Bundle extras = getIntent().getExtras(); 
 			if(extras!=null){
 				if("true".equalsIgnoreCase(extras.getString("refresh"))){
@@ -322,9 +321,6 @@ public class Papeldigital extends GeneralActivity {
 				imageView.setImageBitmap(Papeldigital.getImageBitmap(Util
 						.getPapeldigitalImage(o.getEditiondate(), o.getName(),
 								o.getSerial(), "05", "001")));
-				
-				int column = position % 3;
-
 			}
 			return imageView;
 		}

@@ -140,11 +140,10 @@ public class PapeldigitalPics extends GeneralActivity implements View.OnTouchLis
         public void run() {
             try{
             	
-            pics.size();
             if(pics != null && pics.size() > 0){
                     m_adapter.notifyDataSetChanged();
                     if(orientation == Configuration.ORIENTATION_PORTRAIT){
-                   	 String imagePb = ((PapeldigitalPicsPojo)pics.get(globalPosition)).getImageLarge().toExternalForm();
+                   	 String imagePb = pics.get(globalPosition).getImageLarge().toExternalForm();
 	            	 imageDownloader.download(imagePb, imageView1);
                     }
             }else{
@@ -205,7 +204,7 @@ public class PapeldigitalPics extends GeneralActivity implements View.OnTouchLis
     			m_ProgressDialog = ProgressDialog.show(PapeldigitalPics.this, getString(R.string.dialog_title),
    					     getString(R.string.dialog_description), true, true);     	
     			if(orientation == Configuration.ORIENTATION_PORTRAIT){
-	         		 String imagePb = ((PapeldigitalPicsPojo)pics.get(position)).getImageLarge().toExternalForm();
+	         		 String imagePb = pics.get(position).getImageLarge().toExternalForm();
 		        	 Log.i("XXXXXXXXXXXXXXXXXXX", "imagen to download " + imagePb);
 	        		 imageDownloader.download(imagePb, imageView1);
     			}
@@ -260,14 +259,13 @@ public class PapeldigitalPics extends GeneralActivity implements View.OnTouchLis
 	
 		// getInt gives 0 when the key is absent. g is already set because onCreate runs before
 		// this. returnRes then loads the large image of the restored page.
-		int position = globalPosition = savedInstanceState.getInt("globalPosition");
-		g.setSelection(position, true);
+		globalPosition = savedInstanceState.getInt("globalPosition");
+		g.setSelection(globalPosition, true);
 	}
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		int position = globalPosition;
-		outState.putInt("globalPosition", position);
+		outState.putInt("globalPosition", globalPosition);
 		super.onSaveInstanceState(outState);
 	}
 	
