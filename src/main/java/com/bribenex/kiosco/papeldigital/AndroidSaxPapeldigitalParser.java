@@ -24,10 +24,10 @@ public class AndroidSaxPapeldigitalParser extends BasePapeldigitalParser {
 	public List<PapeldigitalPojo> parse() {
 		// One mutable instance is reused for every PRODUCT. A field that a later PRODUCT leaves
 		// out keeps the value from the product before it.
-		final PapeldigitalPojo currentMessage = new PapeldigitalPojo();
+		final PapeldigitalPojo currentProduct = new PapeldigitalPojo();
 		RootElement root = new RootElement(PRODUCTS);
 		
-		final List<PapeldigitalPojo> messages = new ArrayList<PapeldigitalPojo>();
+		final List<PapeldigitalPojo> products = new ArrayList<PapeldigitalPojo>();
 		
 		Element item = root.getChild(PRODUCT);
 		
@@ -35,33 +35,33 @@ public class AndroidSaxPapeldigitalParser extends BasePapeldigitalParser {
 			@Override
 			public void start(Attributes attributes) {
 				// NAME is read from an attribute of PRODUCT, not from a child element.
-				currentMessage.setName(attributes.getValue(NAME));
+				currentProduct.setName(attributes.getValue(NAME));
 			}			
 		});
 		
 		item.setEndElementListener(new EndElementListener() {
 			public void end() {
-				// A copy is stored because currentMessage is reused. Adding it directly would make
+				// A copy is stored because currentProduct is reused. Adding it directly would make
 				// every list entry the same object.
-				messages.add(currentMessage.copy());
+				products.add(currentProduct.copy());
 			}
 		});
 	  
 		item.getChild(EDITION_DATE).setEndTextElementListener(new EndTextElementListener() {
 			public void end(String body) {
-				currentMessage.setEditiondate(body);
+				currentProduct.setEditiondate(body);
 			}
 		});
 		
 		item.getChild(SERIAL).setEndTextElementListener(new EndTextElementListener() {
 			public void end(String body) {
-				currentMessage.setSerial(body);
+				currentProduct.setSerial(body);
 			}
 		});
 		
 		item.getChild(PAGE_NUMBER).setEndTextElementListener(new EndTextElementListener() {
 			public void end(String body) {
-				currentMessage.setPagenumber(body);
+				currentProduct.setPagenumber(body);
 			}
 		});
 		
@@ -74,6 +74,6 @@ public class AndroidSaxPapeldigitalParser extends BasePapeldigitalParser {
 			Log.e("Diario", e.getMessage());
 		}
 		
-		return messages;
+		return products;
 	}
 }

@@ -50,7 +50,7 @@ public class Papeldigital extends GeneralActivity {
 	Context context;
 	ImageView imageView;
 	TableLayout tl;
-	private AndroidSaxPapeldigitalParser mCon;
+	private AndroidSaxPapeldigitalParser parser;
 	private List<PapeldigitalPojo> pdigital = null;
 	private List<PapeldigitalPojo> pdigitaltmp = null;
 	/**
@@ -138,8 +138,8 @@ public class Papeldigital extends GeneralActivity {
 	private void loadFeed() {
 		try {
 			Log.i("Kisco", "Parsing papeldigital list");
-			if (mCon == null) {
-				mCon = new AndroidSaxPapeldigitalParser(feedUrl);
+			if (parser == null) {
+				parser = new AndroidSaxPapeldigitalParser(feedUrl);
 			}
 			Bundle extras = getIntent().getExtras(); 
 			if(extras!=null){
@@ -147,7 +147,7 @@ public class Papeldigital extends GeneralActivity {
 						BasePapeldigitalParser.isfirsttime = true;
 				}
 			}
-			pdigitaltmp = mCon.parse();
+			pdigitaltmp = parser.parse();
 			int leng = pdigitaltmp.size();
 			// Keep only the known products, in the order of the productos list
 			for(int j=0; j<productos.length;j++){
